@@ -1,0 +1,569 @@
+package me.lormerio.FlyingHeads;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Bat;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Zombie;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+/**
+ * Plugin that spawns bats carrying zombies, with each zombie wearing a player head or a block as a
+ * helmet. It can spawn them on a timer at a configured spot or on command next to a player.
+ */
+public class FlyingHeads extends JavaPlugin {
+
+	protected final static Plugin flyingHeadsPlugin = null;
+	
+	public final Logger logger = Logger.getLogger("Minecraft");	
+	public static boolean spawnheads;
+	public static int xCoord;
+	public static int yCoord;
+	public static int zCoord;
+	public static int spawnTime;
+	public static int DespawnTime;
+	public static String worldName;
+
+	/**
+	 * Holds the UUIDs of bats and zombies made by the timed spawns in Head and Block; the value is
+	 * always true.
+	 */
+	public static Map<UUID, Boolean> MobId = new HashMap<UUID, Boolean>();
+	/**
+	 * Maps each bat and zombie from "/flyheads head" to the player who spawned it, so "remove" can
+	 * find that player's mobs.
+	 */
+	public static Map<UUID, Player> Mob = new HashMap<UUID, Player>();
+	/**
+	 * The same ownership map for pairs spawned by "/flyheads block <id>".
+	 */
+	public static Map<UUID, Player> Mobh = new HashMap<UUID, Player>();
+	
+@Override
+	public void onDisable() {
+		PluginDescriptionFile pdfFile = this.getDescription();
+		this.logger.info(pdfFile.getName() + "Version" + pdfFile.getVersion()
+				+ " Has Been Disabled!");
+	}
+
+@Override
+	public void onEnable() {
+		PluginDescriptionFile pdfFile = this.getDescription();
+		this.logger.info(pdfFile.getName() + "Version" + pdfFile.getVersion()
+				+ " Has Been Enable!");
+		
+		// Defaults are only added for keys the file lacks. copyDefaults plus saveConfig then
+		// writes them out, so the first run creates a complete config.
+		getConfig().addDefault("AutoSpawnBlocks", false);
+		getConfig().addDefault("AutoSpawnHeads", false);
+		getConfig().addDefault("spawnx", 0);
+		getConfig().addDefault("spawny", 0);
+		getConfig().addDefault("spawnz", 0);
+		getConfig().addDefault("spawntime", 30);
+		getConfig().addDefault("world", "world");
+		getConfig().addDefault("name", "Notch");
+        getConfig().addDefault("blocks", 1);
+	    getConfig().addDefault("H", "Notch");
+		getConfig().addDefault("B", 1);
+		getConfig().addDefault("Despawn", true);
+		getConfig().addDefault("DespawnTime", 10);
+		getConfig().options().copyDefaults(true);
+		saveConfig();
+		
+		spawnheads = this.getConfig().getBoolean("spawnheads");
+		xCoord = this.getConfig().getInt("spawnx");
+		yCoord = this.getConfig().getInt("spawny");
+		zCoord = this.getConfig().getInt("spawnz");
+		// Spawn point, interval and despawn delay are copied into static fields once, at enable.
+		// Commands that change these keys save the file but do not update the fields, so the new
+		// values apply only after the next enable.
+		spawnTime = this.getConfig().getInt("spawntime");
+		worldName = this.getConfig().getString("world");
+		DespawnTime = this.getConfig().getInt("DespawnTime");
+		
+		// Repeating tasks are scheduled only here. Toggling AutoSpawnHeads or AutoSpawnBlocks by
+		// command therefore has no effect until the next enable, as the help text says.
+		if(getConfig().getBoolean("AutoSpawnHeads")){
+			// Sync task with no initial delay, so one spawn happens as soon as the plugin enables.
+			// The period is in ticks at 20 per second, so spawntime 30 gives a spawn every 600
+			// ticks.
+			Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+			public void run() {
+
+			// The world is looked up by name on each run, so worldName must match a loaded world.
+			Head(new Location(Bukkit.getWorld(worldName), xCoord, yCoord, zCoord));
+
+			}
+		}, 0L, spawnTime * 20);
+		}
+		if(getConfig().getBoolean("AutoSpawnBlocks")){
+			Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+			public void run() {
+
+			Block(new Location(Bukkit.getWorld(worldName), xCoord, yCoord, zCoord));
+
+			}
+		}, 0L, spawnTime * 20);
+		}
+		
+
+	}		
+	/**
+	 * Spawns one flying head at p: an invisible bat carrying an invisible zombie whose only
+	 * visible part is the skull helmet.
+	 */
+	public void Head(Location p){
+		
+		Bat bat = (Bat) p.getWorld().spawnEntity(p, EntityType.BAT);
+		Zombie z = (Zombie) p.getWorld().spawnEntity(p, EntityType.ZOMBIE);
+		// Riding the bat makes the zombie move with it, so the head appears to fly.
+		bat.setPassenger(z);
+		// Damage value 3 selects the player-skull variant, whose owner decides the face shown.
+		ItemStack i = new ItemStack(Material.SKULL_ITEM, 1,(short) 3);
+		SkullMeta meta = (SkullMeta) i.getItemMeta();
+		// Timed heads read "name", set by "sethead". Command-spawned heads read "H" instead.
+		meta.setOwner(getConfig().getString("name"));
+		i.setItemMeta(meta);
+		z.getEquipment().setHelmet(i);
+		
+		FlyingHeads.MobId.put(z.getUniqueId(), true);
+		FlyingHeads.MobId.put(bat.getUniqueId(), true);
+		
+		// A duration of Integer.MAX_VALUE ticks makes each effect last for the mob's lifetime.
+		// Amplifier 10 on SLOW nearly stops walking.
+		bat.addPotionEffect(new PotionEffect(
+				PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+		bat.addPotionEffect(new PotionEffect(
+				PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 0));
+		bat.addPotionEffect(new PotionEffect(
+		PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+z.addPotionEffect(new PotionEffect(
+				PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+		z.addPotionEffect(new PotionEffect(
+				PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 0));
+		z.addPotionEffect(new PotionEffect(
+				PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+		
+	}
+	/**
+	 * Same as Head, but the helmet is the block whose numeric id is stored under "blocks".
+	 */
+	public void Block(Location p){
+		
+		Bat bat = (Bat) p.getWorld().spawnEntity(p, EntityType.BAT);
+		Zombie z = (Zombie) p.getWorld().spawnEntity(p, EntityType.ZOMBIE);
+		bat.setPassenger(z);
+		// Uses the numeric legacy id lookup, so "blocks" must be a valid item id.
+		ItemStack block = new ItemStack(Material.getMaterial(getConfig().getInt("blocks")));
+		z.getEquipment().setHelmet(block);
+		
+		FlyingHeads.MobId.put(z.getUniqueId(), true);
+		FlyingHeads.MobId.put(bat.getUniqueId(), true);
+		
+		bat.addPotionEffect(new PotionEffect(
+				PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+		bat.addPotionEffect(new PotionEffect(
+				PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 0));
+		bat.addPotionEffect(new PotionEffect(
+		PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+		z.addPotionEffect(new PotionEffect(
+				PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+		z.addPotionEffect(new PotionEffect(
+				PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 0));
+		z.addPotionEffect(new PotionEffect(
+				PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+		// FIRE_RESISTANCE is added only to block-wearing zombies from the timer.
+		z.addPotionEffect(new PotionEffect(
+				PotionEffectType.FIRE_RESISTANCE, Integer.MAX_VALUE, 10));
+		
+	}
+	@Override
+	public boolean onCommand(CommandSender sender,
+			Command cmd, String commandLabel, String[] args) {
+		Player pl = (Player) sender;
+		
+		Player p = (Player) sender;
+		
+		// Only the "flyheads" label is handled; any other label returns false.
+		if (!(commandLabel.equalsIgnoreCase("flyheads"))) {
+
+			return false;
+		} 
+		// Every subcommand, including the help list, requires this permission. Without it the
+		// method returns false.
+		if(p.hasPermission("permission.flyingheads")) {
+		
+		if (args.length == 0) {
+			
+			p.sendMessage(ChatColor.BLUE + "----" + " " + "Flying Heads And Blocks" + " " + "----");
+			p.sendMessage(ChatColor.AQUA + "/flyheads Block <BlockId>" + ChatColor.GOLD + " -Spawns In A Flying Block");
+			p.sendMessage(ChatColor.AQUA + "/flyheads Head <PlayerName>" + ChatColor.GOLD + " -Spawns In a Flying PlayerHead");
+			p.sendMessage(ChatColor.AQUA + "/flyheads remove" + ChatColor.GOLD + " -Remove all the Block/Heads you have spawned");
+			if(p.hasPermission("permission.autospawn")) {
+				p.sendMessage(ChatColor.BLUE + "----" + " " + "Op Commands" + " " + "----");
+				p.sendMessage(ChatColor.AQUA + "/flyheads removeall" + ChatColor.GOLD + " -Remove all spawned Blocks/Heads in the world!");
+				p.sendMessage(ChatColor.AQUA + "/flyheads Block " + "enable/disable" + ChatColor.GOLD + " -Enable/Disable AutoSpawning Blocks (Check config for more info)");
+				p.sendMessage(ChatColor.AQUA + "/flyheads Head " + "enable/disable" + ChatColor.GOLD + " -Enable/Disable AutoSpawning Heads (Check config for more info)");
+				p.sendMessage(ChatColor.AQUA + "/flyheads SetHead <PlayerName>" + ChatColor.GOLD + " -Set The PlayerHead You Want To Spawn At The AutoSpawn Location");
+				p.sendMessage(ChatColor.AQUA + "/flyheads SetBlock <BlockId>" + ChatColor.GOLD + " -Set The Block You Want To Spawn At The AutoSpawn Location");
+				p.sendMessage(ChatColor.AQUA + "/flyheads SetSpawn" + ChatColor.GOLD + " -Sets The AutoSpawn Location");
+				p.sendMessage(ChatColor.AQUA + "/flyheads SetTime" + ChatColor.GOLD + " -Sets How Often The Heads/Blocks Will Spawn");
+				p.sendMessage(ChatColor.AQUA + "/flyheads SetDespawn <true/false>" + ChatColor.GOLD + " -Set If Flyingheads/blocks Is Going To despawn ");
+				p.sendMessage(ChatColor.AQUA + "/flyheads SetDespawnTime <Time In Sec>" + ChatColor.GOLD + " -Sets How Long It Will Take Before The FlyingHead/block Despawns");
+				p.sendMessage(ChatColor.RED + "You May Have To Reload The Server After Changing Anything Related To The AutoSpawning Heads And Blocks, And Despawning");
+			}
+			
+			
+			return true;
+		}
+		
+		// Admin subcommands need the extra autospawn permission. Each of them expects args[1] to
+		// be present except "setspawn".
+		if(p.hasPermission("permission.autospawn")){
+		if (args[0].equalsIgnoreCase("setspawn")) {
+			// Whole block coordinates of the player are stored. The world name is not changed.
+			getConfig().set("spawnx", p.getLocation().getBlockX());
+		    getConfig().set("spawnz", p.getLocation().getBlockZ());
+		    getConfig().set("spawny", p.getLocation().getBlockY());
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.GREEN + "AutoSpawn Location Set!");
+			return true;
+		}
+		
+		// This branch does not return, so the checks below still run against the same args.
+		if (args[0].equalsIgnoreCase("setTime")) {
+			int time = Integer.parseInt(args[1]);
+			getConfig().set("spawntime", time);
+		    this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.GREEN + "Time Set!");
+		} 
+		
+		if (args[0].equalsIgnoreCase("block")&&args[1].equalsIgnoreCase("enable")){
+			this.getConfig().set("AutoSpawnBlocks", true);
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.GREEN + "AutoSpawning Blocks Enabled");
+			return true;
+		}
+		if (args[0].equalsIgnoreCase("block")&&args[1].equalsIgnoreCase("disable")){
+			this.getConfig().set("AutoSpawnBlocks", false);
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.RED + "AutoSpawning Blocks Disabled");
+			return true;
+		}
+		if (args[0].equalsIgnoreCase("head")&&args[1].equalsIgnoreCase("enable")){
+			this.getConfig().set("AutoSpawnHeads", true);
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.GREEN + "AutoSpawning Heads Enabled");
+			return true;
+		}
+		if (args[0].equalsIgnoreCase("head")&&args[1].equalsIgnoreCase("disable")){
+			this.getConfig().set("AutoSpawnHeads", false);
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.RED + "AutoSpawning Heads Disabled");
+			return true;
+		}
+		}
+		
+		// Stores the id under "B" and reads it back for the helmet. A non-numeric id throws
+		// NumberFormatException from parseInt.
+		if (args[0].equalsIgnoreCase("block")&& args.length == 2) {
+			int id = Integer.parseInt(args[1]);
+			this.getConfig().set("B", id);
+			this.saveConfig();
+			this.reloadConfig();
+			Bat bat = (Bat) p.getWorld().spawnEntity(p.getLocation(), EntityType.BAT);
+			Zombie z = (Zombie) p.getWorld().spawnEntity(p.getLocation(),EntityType.ZOMBIE);
+			bat.setPassenger(z);
+			ItemStack block = new ItemStack(Material.getMaterial(this.getConfig().getInt("B")));
+			z.getEquipment().setHelmet(block);
+			// Both bat and zombie are recorded against the sender so "remove" can match them.
+			FlyingHeads.Mobh.put(bat.getUniqueId(), pl);
+			FlyingHeads.Mobh.put(z.getUniqueId(), pl);
+
+			bat.addPotionEffect(new PotionEffect(
+					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+			bat.addPotionEffect(new PotionEffect(
+					PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 0));
+			bat.addPotionEffect(new PotionEffect(
+					PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+
+			// Unlike the timed spawns, command-spawned zombies get no DAMAGE_RESISTANCE.
+			z.addPotionEffect(new PotionEffect(
+					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+			z.addPotionEffect(new PotionEffect(
+					PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+			p.sendMessage(ChatColor.GREEN + "Flying Block Spawned!");
+			// Copied into final locals so the delayed task can refer to this pair.
+			final UUID ui = z.getUniqueId();
+			final UUID uib = bat.getUniqueId();
+		
+			// The delay uses DespawnTime cached at enable, in ticks: 10 seconds gives 200 ticks.
+			// The Despawn flag, by contrast, is read from config at each spawn.
+			if(getConfig().getBoolean("Despawn")){
+			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+			public void run() {
+			
+				// Scans the world the player is in when the task runs, not the world of the spawn.
+				List<Entity> entities = pl.getWorld().getEntities();
+				for (Entity entity : entities){
+					
+					 if(entity.getType() == EntityType.ZOMBIE){
+	        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+		        				if(ui == entity.getUniqueId()){
+		        					if (FlyingHeads.Mobh.containsValue(pl)){	
+		        						entity.remove();
+		        						FlyingHeads.Mobh.remove(entity);
+		        					}
+		        				}
+	        				}
+				}
+					 if(entity.getType() == EntityType.BAT){
+		        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+			        				if(uib == entity.getUniqueId()){
+			        					if (FlyingHeads.Mobh.containsValue(pl)){	
+			        						entity.remove();
+			        						FlyingHeads.Mobh.remove(entity);
+			        					}
+			        				}
+		        				}
+					}
+		        	}
+			}
+		}, DespawnTime * 20);
+			}
+			}
+		
+		// Mirrors the block branch, storing the skull owner under "H" and tracking the pair in
+		// Mob.
+		if (args[0].equalsIgnoreCase("head") && args.length == 2) {
+			
+			this.getConfig().set("H", args[1]);
+			this.saveConfig();
+			this.reloadConfig();
+			Bat bat = (Bat) p.getWorld().spawnEntity(p.getLocation(), EntityType.BAT);
+			Zombie z = (Zombie) p.getWorld().spawnEntity(p.getLocation(),EntityType.ZOMBIE);
+			bat.setPassenger(z);
+			ItemStack i = new ItemStack(Material.SKULL_ITEM, 1,(short) 3);
+			SkullMeta meta = (SkullMeta) i.getItemMeta();
+			meta.setOwner(this.getConfig().getString("H"));
+			i.setItemMeta(meta);
+			z.getEquipment().setHelmet(i);
+			FlyingHeads.Mob.put(bat.getUniqueId(), pl);
+			FlyingHeads.Mob.put(z.getUniqueId(), pl);
+
+			bat.addPotionEffect(new PotionEffect(
+					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+			bat.addPotionEffect(new PotionEffect(
+					PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 0));
+			bat.addPotionEffect(new PotionEffect(
+					PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+
+			z.addPotionEffect(new PotionEffect(
+					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
+			z.addPotionEffect(new PotionEffect(
+					PotionEffectType.SLOW, Integer.MAX_VALUE, 10));
+			p.sendMessage(ChatColor.GREEN + "Flying PlayerHead Spawned!");
+			final UUID ui = z.getUniqueId();
+			final UUID uib = bat.getUniqueId();
+		
+			if(getConfig().getBoolean("Despawn")){
+			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+			public void run() {
+			
+				List<Entity> entities = pl.getWorld().getEntities();
+				for (Entity entity : entities){
+					
+					 if(entity.getType() == EntityType.ZOMBIE){
+	        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+		        				if(ui == entity.getUniqueId()){
+		        					if (FlyingHeads.Mob.containsValue(pl)){	
+		        						entity.remove();
+		        						FlyingHeads.Mob.remove(entity);
+		        					}
+		        				}
+	        				}
+				}
+					 if(entity.getType() == EntityType.BAT){
+		        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+			        				if(uib == entity.getUniqueId()){
+			        					if (FlyingHeads.Mob.containsValue(pl)){	
+			        						entity.remove();
+			        						FlyingHeads.Mob.remove(entity);
+			        					}
+			        				}
+		        				}
+					}
+		        	}
+			}
+		}, DespawnTime * 20);
+			}
+			
+			}
+		
+	// A second group of admin subcommands. They run after the spawn branches and only with
+	// autospawn permission.
+	if (p.hasPermission("permission.autospawn")){
+		// Changes only the config. Running timers keep reading "name" through getConfig at each
+		// spawn.
+		if (args[0].equalsIgnoreCase("sethead") && args.length == 2) {
+			String name = args[1];
+			getConfig().set("name", name);
+			this.saveConfig();
+			this.reloadConfig();
+			
+		}
+		
+		if (args[0].equalsIgnoreCase("setblock") && args.length == 2) {
+			int nr = Integer.parseInt(args[1]);
+			getConfig().set("blocks", nr);
+			this.saveConfig();
+			this.reloadConfig();
+			
+		}
+		
+		// Any text other than "true" (ignoring case) parses to false.
+		if (args[0].equalsIgnoreCase("setdespawn") && args.length == 2) {
+			boolean nr = Boolean.parseBoolean(args[1]);
+			getConfig().set("Despawn", nr);
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.AQUA + "Despawn Is Now " + args[1]);
+		}
+		
+		if (args[0].equalsIgnoreCase("setdespawntime") && args.length == 2) {
+			int nr = Integer.parseInt(args[1]);
+			getConfig().set("DespawnTime", nr);
+			this.saveConfig();
+			this.reloadConfig();
+			p.sendMessage(ChatColor.AQUA + "Despawn Time Set!");
+		}
+	
+		// Four passes over one entity snapshot: zombies then bats tracked in Mob, then zombies
+		// then bats tracked in Mobh.
+		if (args[0].equalsIgnoreCase("remove")){
+			List<Entity> entities = pl.getWorld().getEntities();
+				for (Entity entity : entities){
+		        	if(entity.getType() == EntityType.ZOMBIE){
+		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+		        			if (FlyingHeads.Mob.containsValue(pl))
+		        			{	
+		        				entity.remove();
+		        				FlyingHeads.Mob.remove(entity);
+		        			}
+		        		}
+		        	}
+			}
+				for (Entity entity : entities){
+				if(entity.getType() == EntityType.BAT){
+	        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+	        			if (FlyingHeads.Mob.containsValue(pl))
+	        			{	
+	        				entity.remove();
+	        				FlyingHeads.Mob.remove(entity);
+	        			}
+	        		}
+	        	}
+		}
+				for (Entity entity : entities){
+		        	if(entity.getType() == EntityType.ZOMBIE){
+		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+		        			if (FlyingHeads.Mobh.containsValue(pl))
+		        			{	
+		        				entity.remove();
+		        				FlyingHeads.Mobh.remove(entity);
+		        			}
+		        		}
+		        	}
+			}
+				for (Entity entity : entities){
+				if(entity.getType() == EntityType.BAT){
+	        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+	        			if (FlyingHeads.Mobh.containsValue(pl))
+	        			{	
+	        				entity.remove();
+	        				FlyingHeads.Mobh.remove(entity);
+	        			}
+	        		}
+	        	}
+		}
+		}
+		
+		}
+			
+			// For pairs in Mob, every tracked zombie and bat is removed whatever its owner. Pairs
+			// in Mobh still pass the containsValue(pl) check.
+			if (args[0].equalsIgnoreCase("removeall") && p.hasPermission("permission.autospawn")){
+				List<Entity> entities = pl.getWorld().getEntities();
+					for (Entity entity : entities){
+			        	if(entity.getType() == EntityType.ZOMBIE){
+			        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+			        				entity.remove();
+			        				FlyingHeads.Mob.remove(entity);
+			        			
+			        		}
+			        	}
+				}
+					for (Entity entity : entities){
+					if(entity.getType() == EntityType.BAT){
+		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+		        				entity.remove();
+		        				FlyingHeads.Mob.remove(entity);
+		        			
+		        		}
+		        	}
+			}
+					for (Entity entity : entities){
+			        	if(entity.getType() == EntityType.ZOMBIE){
+			        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+			        			if (FlyingHeads.Mobh.containsValue(pl))
+			        			{	
+			        				entity.remove();
+			        				FlyingHeads.Mobh.remove(entity);
+			        			}
+			        		}
+			        	}
+				}
+					for (Entity entity : entities){
+					if(entity.getType() == EntityType.BAT){
+		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+		        			if (FlyingHeads.Mobh.containsValue(pl))
+		        			{	
+		        				entity.remove();
+		        				FlyingHeads.Mobh.remove(entity);
+		        			}
+		        		}
+		        	}
+			}
+					// Returning false makes Bukkit show the command's usage text after the
+					// removal.
+					return false;
+			}
+	
+		return false;
+		}
+	return false;}
+}
