@@ -461,15 +461,16 @@ z.addPotionEffect(new PotionEffect(
 			this.reloadConfig();
 			p.sendMessage(ChatColor.AQUA + "Despawn Time Set!");
 		}
-	
-		// Four passes over one entity snapshot: zombies then bats tracked in Mob, then zombies
-		// then bats tracked in Mobh.
+	}
+		// remove runs for every player with permission.flyingheads. Four passes over one entity
+		// snapshot: zombies then bats tracked in Mob, then zombies then bats tracked in Mobh;
+		// each removes only what this player spawned.
 		if (args[0].equalsIgnoreCase("remove")){
 			List<Entity> entities = pl.getWorld().getEntities();
 				for (Entity entity : entities){
 		        	if(entity.getType() == EntityType.ZOMBIE){
 		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-		        			if (FlyingHeads.Mob.containsValue(pl))
+		        			if (pl.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
 		        				FlyingHeads.Mob.remove(entity);
@@ -480,7 +481,7 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 				if(entity.getType() == EntityType.BAT){
 	        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-	        			if (FlyingHeads.Mob.containsValue(pl))
+	        			if (pl.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
 	        				FlyingHeads.Mob.remove(entity);
@@ -491,7 +492,7 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 		        	if(entity.getType() == EntityType.ZOMBIE){
 		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-		        			if (FlyingHeads.Mobh.containsValue(pl))
+		        			if (pl.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
 		        				FlyingHeads.Mobh.remove(entity);
@@ -502,7 +503,7 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 				if(entity.getType() == EntityType.BAT){
 	        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-	        			if (FlyingHeads.Mobh.containsValue(pl))
+	        			if (pl.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
 	        				FlyingHeads.Mobh.remove(entity);
@@ -512,10 +513,8 @@ z.addPotionEffect(new PotionEffect(
 		}
 		}
 		
-		}
 			
-			// For pairs in Mob, every tracked zombie and bat is removed whatever its owner. Pairs
-			// in Mobh still pass the containsValue(pl) check.
+			// Every zombie and bat tracked in Mob or Mobh is removed, whoever spawned it.
 			if (args[0].equalsIgnoreCase("removeall") && p.hasPermission("permission.autospawn")){
 				List<Entity> entities = pl.getWorld().getEntities();
 					for (Entity entity : entities){
@@ -539,22 +538,16 @@ z.addPotionEffect(new PotionEffect(
 					for (Entity entity : entities){
 			        	if(entity.getType() == EntityType.ZOMBIE){
 			        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-			        			if (FlyingHeads.Mobh.containsValue(pl))
-			        			{	
 			        				entity.remove();
 			        				FlyingHeads.Mobh.remove(entity);
-			        			}
 			        		}
 			        	}
 				}
 					for (Entity entity : entities){
 					if(entity.getType() == EntityType.BAT){
 		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-		        			if (FlyingHeads.Mobh.containsValue(pl))
-		        			{	
 		        				entity.remove();
 		        				FlyingHeads.Mobh.remove(entity);
-		        			}
 		        		}
 		        	}
 			}
