@@ -113,7 +113,7 @@ public class Server {
 				return;
 			}
 			try {
-				if (!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length))) {
+				if (!plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length))) {
 					player.sendMessage(String.valueOf(command.get("usage")).replace("<command>", label));
 				}
 			} catch (RuntimeException e) {

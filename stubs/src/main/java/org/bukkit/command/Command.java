@@ -1,14 +1,5 @@
-// Stand-in for the Bukkit API, not the real one: the command a sender ran.
+// Stand-in for the Bukkit API, not the real one: the command a sender ran (the plug-in reads its label).
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

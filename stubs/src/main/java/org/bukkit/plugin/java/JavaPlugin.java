@@ -20,7 +20,6 @@ public abstract class JavaPlugin implements Plugin {
 		this.configFile = new File(dataFolder, "config.yml");
 	}
 
-	@Override
 	public PluginDescriptionFile getDescription() {
 		return description;
 	}
