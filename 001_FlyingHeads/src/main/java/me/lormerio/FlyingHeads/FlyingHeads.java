@@ -113,8 +113,10 @@ public class FlyingHeads extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		// The cast assumes a player sent the command. A console sender fails with
-		// ClassCastException here.
+		// Only a player can be cast here; the console gets the usage text.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if (commandLabel.equalsIgnoreCase("flyheads")
 				&& p.hasPermission("permission.flyingheads")) {
@@ -136,6 +138,7 @@ public class FlyingHeads extends JavaPlugin {
 				this.reloadConfig();
 				Block(p.getLocation());
 				p.sendMessage(ChatColor.GREEN + "Flying Block Spawned!");
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("head") && args.length == 2) {
 				// The name is set in memory only and never saved. PlayerHeads reads it right away,
@@ -143,10 +146,10 @@ public class FlyingHeads extends JavaPlugin {
 				this.getConfig().set("name", args[1]);
 				PlayerHeads(p.getLocation());
 				p.sendMessage(ChatColor.GREEN + "Flying PlayerHead Spawned!");
+				return true;
 			}
 		}
-		// Every path except the bare help listing returns false, so Bukkit also shows the
-		// command's usage text after a spawn.
+		// Only a command that spawned nothing returns false, so Bukkit shows the usage text.
 		return false;
 	}
 }

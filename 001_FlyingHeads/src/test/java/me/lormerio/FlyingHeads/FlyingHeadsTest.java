@@ -34,7 +34,7 @@ public class FlyingHeadsTest {
 	@Test
 	public void blockSavesItsIdAndSpawnsAFireResistantRigWearingIt() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Flying Block Spawned!\n" + USAGE + "[Steve] Flying Block Spawned!\n" + USAGE,
+		assertEquals("[Steve] Flying Block Spawned!\n[Steve] Flying Block Spawned!\n",
 				console.run("Steve /flyheads block 1", "tp Steve 10 70.5 -3.2", "Steve /flyheads block 3"));
 		assertEquals(rig("0,64,0", "STONE:0") + rig("10,70,-4", "DIRT:0"), console.run("entities"));
 		assertTrue(console.config().contains("\nblocks: 3\n"));
@@ -43,7 +43,7 @@ public class FlyingHeadsTest {
 	@Test
 	public void headSpawnsARigWearingThatPlayersSkullAndKeepsTheSavedName() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Flying PlayerHead Spawned!\n" + USAGE + "[Steve] Flying PlayerHead Spawned!\n" + USAGE,
+		assertEquals("[Steve] Flying PlayerHead Spawned!\n[Steve] Flying PlayerHead Spawned!\n",
 				console.run("Steve /flyheads head Alex", "Steve /flyheads head Herobrine"));
 		assertEquals(rig("0,64,0", "SKULL_ITEM:3 owner Alex") + rig("0,64,0", "SKULL_ITEM:3 owner Herobrine"),
 				console.run("entities"));

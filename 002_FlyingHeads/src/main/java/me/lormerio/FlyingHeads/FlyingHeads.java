@@ -213,11 +213,14 @@ public class FlyingHeads extends JavaPlugin{
 	}
 
 	/**
-	 * Returning false makes Bukkit send the command's usage text. The branches that do not return
-	 * true end there.
+	 * Returning false makes Bukkit send the command's usage text: the console, and input that no
+	 * branch takes, end there.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player player = (Player) sender;
 		if (commandLabel.equalsIgnoreCase("flyheads")) {
 			if(player.hasPermission("permission.flyingheads")){	
@@ -243,24 +246,25 @@ public class FlyingHeads extends JavaPlugin{
 					this.reloadConfig();
 					player.sendMessage(ChatColor.GREEN+"AutoSpawn Location Set!");
 					return true;
-				}else if(args[0].equalsIgnoreCase("setTime")){
+				}else if(args[0].equalsIgnoreCase("setTime")&&args.length>1){
 					int time = Integer.parseInt(args[1]);
 					this.getConfig().set("spawntime", time);
 					this.saveConfig();
 					this.reloadConfig();
 					player.sendMessage(ChatColor.GREEN+"Time Set!");
+					return true;
 				}
 
 				// Enable/disable are tested before the plain "block <id>" and "head <name>" forms,
 				// so those words are never taken as an id or a name.
-				if(args[0].equalsIgnoreCase("block")&&args[1].equalsIgnoreCase("enable")){
+				if(args[0].equalsIgnoreCase("block")&&args.length>1&&args[1].equalsIgnoreCase("enable")){
 					this.getConfig().set("AutoSpawnBlocks", true);
 					this.saveConfig();
 					this.reloadConfig();
 					player.sendMessage(ChatColor.GREEN+"AutoSpawning Blocks Enabled");
 					return true;
 
-				}else if(args[0].equalsIgnoreCase("block")&&args[1].equalsIgnoreCase("disable")){
+				}else if(args[0].equalsIgnoreCase("block")&&args.length>1&&args[1].equalsIgnoreCase("disable")){
 
 					this.getConfig().set("AutoSpawnBlocks", false);
 					this.saveConfig();
@@ -268,7 +272,7 @@ public class FlyingHeads extends JavaPlugin{
 					player.sendMessage(ChatColor.RED+"AutoSpawning Blocks Disabled");
 					return true;
 
-				}else if(args[0].equalsIgnoreCase("head")&&args[1].equalsIgnoreCase("enable")){
+				}else if(args[0].equalsIgnoreCase("head")&&args.length>1&&args[1].equalsIgnoreCase("enable")){
 
 					this.getConfig().set("AutoSpawnHeads", true);
 					this.saveConfig();
@@ -276,7 +280,7 @@ public class FlyingHeads extends JavaPlugin{
 					player.sendMessage(ChatColor.GREEN+"AutoSpawning Heads Enabled");
 					return true;
 
-				}else if(args[0].equalsIgnoreCase("head")&&args[1].equalsIgnoreCase("disable")){
+				}else if(args[0].equalsIgnoreCase("head")&&args.length>1&&args[1].equalsIgnoreCase("disable")){
 
 					this.getConfig().set("AutoSpawnHeads", false);
 					this.saveConfig();
@@ -292,19 +296,25 @@ public class FlyingHeads extends JavaPlugin{
 					this.reloadConfig();
 					Block2(player.getLocation());
 					player.sendMessage(ChatColor.GREEN+"Flying Block Spawned!");
+					return true;
 				}if(args[0].equalsIgnoreCase("head")&&args.length==2){
 					// This value is set in memory only and is not saved to config.yml.
 					this.getConfig().set("H", args[1]);
 					Head2(player.getLocation());
 					player.sendMessage(ChatColor.GREEN+"Flying PlayerHead Spawned!");
+					return true;
 				}
 
 				if(args[0].equalsIgnoreCase("sethead")&&args.length==2){
 					this.getConfig().set("name", args[1]);
+					this.saveConfig();
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("setblock")&&args.length==2){
 					// Block() reads this value with getInt, so store it as a number
 					this.getConfig().set("blocks", Integer.parseInt(args[1]));
+					this.saveConfig();
+					return true;
 				}
 
 				

@@ -56,10 +56,12 @@ public class FlyingHeadsTest {
 	}
 
 	@Test
-	public void settimeSavesTheInterval() throws Exception {
+	public void settimeSavesTheIntervalAndSettimeBlockOrHeadWithoutAValueShowTheUsage() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Time Set!\n" + USAGE, console.run("Steve /flyheads settime 5"));
+		assertEquals("[Steve] Time Set!\n", console.run("Steve /flyheads settime 5"));
 		assertTrue(console.config().contains("\nspawntime: 5\n"));
+		assertEquals(USAGE + USAGE + USAGE, console.run("Steve /flyheads settime", "Steve /flyheads block", "Steve /flyheads head"));
+		assertEquals("", console.run("entities"));
 	}
 
 	@Test
@@ -82,7 +84,7 @@ public class FlyingHeadsTest {
 	@Test
 	public void blockSavesBAndSpawnsARigWearingItAtThePlayer() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Flying Block Spawned!\n" + USAGE, console.run("tp Steve 3 64 3", "Steve /flyheads block 3"));
+		assertEquals("[Steve] Flying Block Spawned!\n", console.run("tp Steve 3 64 3", "Steve /flyheads block 3"));
 		assertEquals(rig("3,64,3", "DIRT:0"), console.run("entities"));
 		assertTrue(console.config().endsWith("\nB: 3\n"));
 	}
@@ -90,16 +92,17 @@ public class FlyingHeadsTest {
 	@Test
 	public void headSpawnsARigWearingThatPlayersSkullAndSavesNothing() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Flying PlayerHead Spawned!\n" + USAGE, console.run("Steve /flyheads head Alex"));
+		assertEquals("[Steve] Flying PlayerHead Spawned!\n", console.run("Steve /flyheads head Alex"));
 		assertEquals(rig("0,64,0", "SKULL_ITEM:3 owner Alex"), console.run("entities"));
 		assertTrue(console.config().endsWith("\nH: Notch\nB: 1\n"));
 	}
 
 	@Test
-	public void setheadAndSetblockChooseWhatTheNextTimedSpawnsWear() throws Exception {
+	public void setheadAndSetblockSaveWhatTheNextTimedSpawnsWear() throws Exception {
 		console.start(TIMED);
 		console.server.tick(1);
-		assertEquals(USAGE + USAGE, console.run("Steve /flyheads sethead Alex", "Steve /flyheads setblock 4"));
+		assertEquals("", console.run("Steve /flyheads sethead Alex", "Steve /flyheads setblock 4"));
+		assertTrue(console.config().contains("\nname: Alex\nblocks: 4\n"));
 		console.server.tick(40);
 		assertEquals(rig("5,70,-3", "SKULL_ITEM:3 owner Notch") + rig("5,70,-3", "STONE:0")
 				+ rig("5,70,-3", "SKULL_ITEM:3 owner Alex") + rig("5,70,-3", "COBBLESTONE:0"), console.run("entities"));

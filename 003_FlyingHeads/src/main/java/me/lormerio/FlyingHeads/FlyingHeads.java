@@ -43,8 +43,8 @@ public class FlyingHeads extends JavaPlugin {
 	public static String worldName;
 
 	/**
-	 * Holds the UUIDs of bats and zombies made by the timed spawns in Head and Block; the value is
-	 * always true.
+	 * Holds the UUIDs of bats and zombies made by the timed spawns in Head and Block, so "removeall"
+	 * can find them; the value is always true.
 	 */
 	public static Map<UUID, Boolean> MobId = new HashMap<UUID, Boolean>();
 	/**
@@ -198,6 +198,10 @@ z.addPotionEffect(new PotionEffect(
 	@Override
 	public boolean onCommand(CommandSender sender,
 			Command cmd, String commandLabel, String[] args) {
+		// Only a player can be cast here; the console gets the usage text.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player pl = (Player) sender;
 		
 		Player p = (Player) sender;
@@ -235,8 +239,8 @@ z.addPotionEffect(new PotionEffect(
 			return true;
 		}
 		
-		// Admin subcommands need the extra autospawn permission. Each of them expects args[1] to
-		// be present except "setspawn".
+		// Admin subcommands need the extra autospawn permission. Those that read args[1] first
+		// check that it is present.
 		if(p.hasPermission("permission.autospawn")){
 		if (args[0].equalsIgnoreCase("setspawn")) {
 			// Whole block coordinates of the player are stored. The world name is not changed.
@@ -249,37 +253,37 @@ z.addPotionEffect(new PotionEffect(
 			return true;
 		}
 		
-		// This branch does not return, so the checks below still run against the same args.
-		if (args[0].equalsIgnoreCase("setTime")) {
+		if (args[0].equalsIgnoreCase("setTime") && args.length > 1) {
 			int time = Integer.parseInt(args[1]);
 			getConfig().set("spawntime", time);
 		    this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.GREEN + "Time Set!");
+			return true;
 		} 
 		
-		if (args[0].equalsIgnoreCase("block")&&args[1].equalsIgnoreCase("enable")){
+		if (args[0].equalsIgnoreCase("block")&&args.length > 1&&args[1].equalsIgnoreCase("enable")){
 			this.getConfig().set("AutoSpawnBlocks", true);
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.GREEN + "AutoSpawning Blocks Enabled");
 			return true;
 		}
-		if (args[0].equalsIgnoreCase("block")&&args[1].equalsIgnoreCase("disable")){
+		if (args[0].equalsIgnoreCase("block")&&args.length > 1&&args[1].equalsIgnoreCase("disable")){
 			this.getConfig().set("AutoSpawnBlocks", false);
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.RED + "AutoSpawning Blocks Disabled");
 			return true;
 		}
-		if (args[0].equalsIgnoreCase("head")&&args[1].equalsIgnoreCase("enable")){
+		if (args[0].equalsIgnoreCase("head")&&args.length > 1&&args[1].equalsIgnoreCase("enable")){
 			this.getConfig().set("AutoSpawnHeads", true);
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.GREEN + "AutoSpawning Heads Enabled");
 			return true;
 		}
-		if (args[0].equalsIgnoreCase("head")&&args[1].equalsIgnoreCase("disable")){
+		if (args[0].equalsIgnoreCase("head")&&args.length > 1&&args[1].equalsIgnoreCase("disable")){
 			this.getConfig().set("AutoSpawnHeads", false);
 			this.saveConfig();
 			this.reloadConfig();
@@ -333,20 +337,20 @@ z.addPotionEffect(new PotionEffect(
 					
 					 if(entity.getType() == EntityType.ZOMBIE){
 	        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-		        				if(ui == entity.getUniqueId()){
+		        				if(ui.equals(entity.getUniqueId())){
 		        					if (FlyingHeads.Mobh.containsValue(pl)){	
 		        						entity.remove();
-		        						FlyingHeads.Mobh.remove(entity);
+		        						FlyingHeads.Mobh.remove(entity.getUniqueId());
 		        					}
 		        				}
 	        				}
 				}
 					 if(entity.getType() == EntityType.BAT){
 		        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-			        				if(uib == entity.getUniqueId()){
+			        				if(uib.equals(entity.getUniqueId())){
 			        					if (FlyingHeads.Mobh.containsValue(pl)){	
 			        						entity.remove();
-			        						FlyingHeads.Mobh.remove(entity);
+			        						FlyingHeads.Mobh.remove(entity.getUniqueId());
 			        					}
 			        				}
 		        				}
@@ -355,6 +359,7 @@ z.addPotionEffect(new PotionEffect(
 			}
 		}, DespawnTime * 20);
 			}
+			return true;
 			}
 		
 		// Mirrors the block branch, storing the skull owner under "H" and tracking the pair in
@@ -399,20 +404,20 @@ z.addPotionEffect(new PotionEffect(
 					
 					 if(entity.getType() == EntityType.ZOMBIE){
 	        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-		        				if(ui == entity.getUniqueId()){
+		        				if(ui.equals(entity.getUniqueId())){
 		        					if (FlyingHeads.Mob.containsValue(pl)){	
 		        						entity.remove();
-		        						FlyingHeads.Mob.remove(entity);
+		        						FlyingHeads.Mob.remove(entity.getUniqueId());
 		        					}
 		        				}
 	        				}
 				}
 					 if(entity.getType() == EntityType.BAT){
 		        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-			        				if(uib == entity.getUniqueId()){
+			        				if(uib.equals(entity.getUniqueId())){
 			        					if (FlyingHeads.Mob.containsValue(pl)){	
 			        						entity.remove();
-			        						FlyingHeads.Mob.remove(entity);
+			        						FlyingHeads.Mob.remove(entity.getUniqueId());
 			        					}
 			        				}
 		        				}
@@ -421,7 +426,7 @@ z.addPotionEffect(new PotionEffect(
 			}
 		}, DespawnTime * 20);
 			}
-			
+			return true;
 			}
 		
 	// A second group of admin subcommands. They run after the spawn branches and only with
@@ -434,7 +439,7 @@ z.addPotionEffect(new PotionEffect(
 			getConfig().set("name", name);
 			this.saveConfig();
 			this.reloadConfig();
-			
+			return true;
 		}
 		
 		if (args[0].equalsIgnoreCase("setblock") && args.length == 2) {
@@ -442,7 +447,7 @@ z.addPotionEffect(new PotionEffect(
 			getConfig().set("blocks", nr);
 			this.saveConfig();
 			this.reloadConfig();
-			
+			return true;
 		}
 		
 		// Any text other than "true" (ignoring case) parses to false.
@@ -452,6 +457,7 @@ z.addPotionEffect(new PotionEffect(
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.AQUA + "Despawn Is Now " + args[1]);
+			return true;
 		}
 		
 		if (args[0].equalsIgnoreCase("setdespawntime") && args.length == 2) {
@@ -460,6 +466,7 @@ z.addPotionEffect(new PotionEffect(
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.AQUA + "Despawn Time Set!");
+			return true;
 		}
 	}
 		// remove runs for every player with permission.flyingheads. Four passes over one entity
@@ -473,7 +480,7 @@ z.addPotionEffect(new PotionEffect(
 		        			if (pl.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
-		        				FlyingHeads.Mob.remove(entity);
+		        				FlyingHeads.Mob.remove(entity.getUniqueId());
 		        			}
 		        		}
 		        	}
@@ -484,7 +491,7 @@ z.addPotionEffect(new PotionEffect(
 	        			if (pl.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
-	        				FlyingHeads.Mob.remove(entity);
+	        				FlyingHeads.Mob.remove(entity.getUniqueId());
 	        			}
 	        		}
 	        	}
@@ -495,7 +502,7 @@ z.addPotionEffect(new PotionEffect(
 		        			if (pl.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
-		        				FlyingHeads.Mobh.remove(entity);
+		        				FlyingHeads.Mobh.remove(entity.getUniqueId());
 		        			}
 		        		}
 		        	}
@@ -506,31 +513,34 @@ z.addPotionEffect(new PotionEffect(
 	        			if (pl.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
-	        				FlyingHeads.Mobh.remove(entity);
+	        				FlyingHeads.Mobh.remove(entity.getUniqueId());
 	        			}
 	        		}
 	        	}
 		}
+		return true;
 		}
 		
 			
-			// Every zombie and bat tracked in Mob or Mobh is removed, whoever spawned it.
+			// Every zombie and bat tracked in Mob, MobId or Mobh is removed, whoever spawned it.
 			if (args[0].equalsIgnoreCase("removeall") && p.hasPermission("permission.autospawn")){
 				List<Entity> entities = pl.getWorld().getEntities();
 					for (Entity entity : entities){
 			        	if(entity.getType() == EntityType.ZOMBIE){
-			        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+			        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
 			        				entity.remove();
-			        				FlyingHeads.Mob.remove(entity);
+			        				FlyingHeads.Mob.remove(entity.getUniqueId());
+			        				FlyingHeads.MobId.remove(entity.getUniqueId());
 			        			
 			        		}
 			        	}
 				}
 					for (Entity entity : entities){
 					if(entity.getType() == EntityType.BAT){
-		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
 		        				entity.remove();
-		        				FlyingHeads.Mob.remove(entity);
+		        				FlyingHeads.Mob.remove(entity.getUniqueId());
+		        				FlyingHeads.MobId.remove(entity.getUniqueId());
 		        			
 		        		}
 		        	}
@@ -539,7 +549,7 @@ z.addPotionEffect(new PotionEffect(
 			        	if(entity.getType() == EntityType.ZOMBIE){
 			        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
 			        				entity.remove();
-			        				FlyingHeads.Mobh.remove(entity);
+			        				FlyingHeads.Mobh.remove(entity.getUniqueId());
 			        		}
 			        	}
 				}
@@ -547,13 +557,11 @@ z.addPotionEffect(new PotionEffect(
 					if(entity.getType() == EntityType.BAT){
 		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
 		        				entity.remove();
-		        				FlyingHeads.Mobh.remove(entity);
+		        				FlyingHeads.Mobh.remove(entity.getUniqueId());
 		        		}
 		        	}
 			}
-					// Returning false makes Bukkit show the command's usage text after the
-					// removal.
-					return false;
+					return true;
 			}
 	
 		return false;

@@ -62,12 +62,13 @@ public class FlyingHeadsTest {
 	@Test
 	public void opSettingsAreSavedAndTakeEffectAtTheNextEnable() throws Exception {
 		console.start(null);
-		assertEquals("[Alex] AutoSpawn Location Set!\n[Alex] Time Set!\n" + usage("Alex")
-				+ "[Alex] AutoSpawning Blocks Enabled\n[Alex] AutoSpawning Heads Enabled\n" + usage("Alex") + usage("Alex")
-				+ "[Alex] Despawn Time Set!\n" + usage("Alex"),
+		assertEquals("[Alex] AutoSpawn Location Set!\n[Alex] Time Set!\n"
+				+ "[Alex] AutoSpawning Blocks Enabled\n[Alex] AutoSpawning Heads Enabled\n[Alex] Despawn Time Set!\n",
 				console.run("op Alex", "tp Alex 10 65 -20", "Alex /flyheads setspawn", "Alex /flyheads settime 100",
 						"Alex /flyheads block enable", "Alex /flyheads head enable", "Alex /flyheads sethead Bob",
 						"Alex /flyheads setblock 4", "Alex /flyheads setdespawntime 3"));
+		assertEquals(usage("Alex") + usage("Alex") + usage("Alex"),
+				console.run("Alex /flyheads settime", "Alex /flyheads block", "Alex /flyheads head"));
 		assertEquals("AutoSpawnBlocks: true\nAutoSpawnHeads: true\nspawnx: 10\nspawny: 65\nspawnz: -20\nspawntime: 100\n"
 				+ "world: world\nname: Bob\nblocks: 4\nH: Notch\nB: 1\nDespawn: true\nDespawnTime: 3\n", console.config());
 		console.start(null);
@@ -83,7 +84,7 @@ public class FlyingHeadsTest {
 	@Test
 	public void blockSavesBSpawnsARigRecordedInMobhAndDespawnsItWhenDespawnIsTrue() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Flying Block Spawned!\n" + usage("Steve"), console.run("Steve /flyheads block 3"));
+		assertEquals("[Steve] Flying Block Spawned!\n", console.run("Steve /flyheads block 3"));
 		assertTrue(console.config().contains("\nB: 3\n"));
 		for (Entity entity : Bukkit.getWorld("world").getEntities()) {
 			assertTrue(FlyingHeads.Mobh.containsKey(entity.getUniqueId()));
@@ -92,7 +93,7 @@ public class FlyingHeadsTest {
 		assertEquals(spawned("0,64,0", "DIRT:0"), console.run("entities"));
 		console.server.tick(1);
 		assertEquals("", console.run("entities"));
-		assertEquals("[Alex] Despawn Is Now false\n" + usage("Alex"), console.run("op Alex", "Alex /flyheads setdespawn false"));
+		assertEquals("[Alex] Despawn Is Now false\n", console.run("op Alex", "Alex /flyheads setdespawn false"));
 		console.run("Steve /flyheads block 3");
 		console.server.tick(400);
 		assertEquals(spawned("0,64,0", "DIRT:0"), console.run("entities"));
@@ -101,7 +102,7 @@ public class FlyingHeadsTest {
 	@Test
 	public void headSavesHSpawnsARigRecordedInMobAndDespawnsIt() throws Exception {
 		console.start(null);
-		assertEquals("[Steve] Flying PlayerHead Spawned!\n" + usage("Steve"), console.run("Steve /flyheads head Alex"));
+		assertEquals("[Steve] Flying PlayerHead Spawned!\n", console.run("Steve /flyheads head Alex"));
 		assertTrue(console.config().contains("\nH: Alex\n"));
 		for (Entity entity : Bukkit.getWorld("world").getEntities()) {
 			assertTrue(FlyingHeads.Mob.containsKey(entity.getUniqueId()));
@@ -117,18 +118,19 @@ public class FlyingHeadsTest {
 		console.start(null);
 		console.run("Steve /flyheads head Alex", "tp Bob 5 64 5", "Bob /flyheads block 2", "Bob /flyheads head Bob",
 				"Steve /flyheads block 1");
-		assertEquals(usage("Steve"), console.run("Steve /flyheads remove"));
+		assertEquals("", console.run("Steve /flyheads remove"));
 		assertEquals(spawned("5,64,5", "GRASS:0") + spawned("5,64,5", "SKULL_ITEM:3 owner Bob"), console.run("entities"));
 	}
 
 	@Test
-	public void removeallTakesEveryonesHeadsAndBlocksForOpsAlone() throws Exception {
-		console.start(null);
+	public void removeallTakesEveryonesAndTheTimedHeadsAndBlocksForOpsAlone() throws Exception {
+		console.start("AutoSpawnBlocks: true\n");
+		console.server.tick(1);
 		console.run("Steve /flyheads block 1", "Bob /flyheads head Bob");
-		String all = spawned("0,64,0", "STONE:0") + spawned("0,64,0", "SKULL_ITEM:3 owner Bob");
+		String all = rig("0,0,0", "STONE:0") + spawned("0,64,0", "STONE:0") + spawned("0,64,0", "SKULL_ITEM:3 owner Bob");
 		assertEquals(usage("Steve"), console.run("Steve /flyheads removeall"));
 		assertEquals(all, console.run("entities"));
-		assertEquals(usage("Alex"), console.run("op Alex", "Alex /flyheads removeall"));
+		assertEquals("", console.run("op Alex", "Alex /flyheads removeall"));
 		assertEquals("", console.run("entities"));
 	}
 
