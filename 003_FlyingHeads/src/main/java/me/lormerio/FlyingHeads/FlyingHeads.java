@@ -202,8 +202,6 @@ z.addPotionEffect(new PotionEffect(
 		if (!(sender instanceof Player)) {
 			return false;
 		}
-		Player pl = (Player) sender;
-		
 		Player p = (Player) sender;
 		
 		// Only the "flyheads" label is handled; any other label returns false.
@@ -305,8 +303,8 @@ z.addPotionEffect(new PotionEffect(
 			ItemStack block = new ItemStack(Material.getMaterial(this.getConfig().getInt("B")));
 			z.getEquipment().setHelmet(block);
 			// Both bat and zombie are recorded against the sender so "remove" can match them.
-			FlyingHeads.Mobh.put(bat.getUniqueId(), pl);
-			FlyingHeads.Mobh.put(z.getUniqueId(), pl);
+			FlyingHeads.Mobh.put(bat.getUniqueId(), p);
+			FlyingHeads.Mobh.put(z.getUniqueId(), p);
 
 			bat.addPotionEffect(new PotionEffect(
 					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
@@ -332,13 +330,13 @@ z.addPotionEffect(new PotionEffect(
 			public void run() {
 			
 				// Scans the world the player is in when the task runs, not the world of the spawn.
-				List<Entity> entities = pl.getWorld().getEntities();
+				List<Entity> entities = p.getWorld().getEntities();
 				for (Entity entity : entities){
 					
 					 if(entity.getType() == EntityType.ZOMBIE){
 	        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
 		        				if(ui.equals(entity.getUniqueId())){
-		        					if (FlyingHeads.Mobh.containsValue(pl)){	
+		        					if (FlyingHeads.Mobh.containsValue(p)){	
 		        						entity.remove();
 		        						FlyingHeads.Mobh.remove(entity.getUniqueId());
 		        					}
@@ -348,7 +346,7 @@ z.addPotionEffect(new PotionEffect(
 					 if(entity.getType() == EntityType.BAT){
 		        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
 			        				if(uib.equals(entity.getUniqueId())){
-			        					if (FlyingHeads.Mobh.containsValue(pl)){	
+			        					if (FlyingHeads.Mobh.containsValue(p)){	
 			        						entity.remove();
 			        						FlyingHeads.Mobh.remove(entity.getUniqueId());
 			        					}
@@ -377,8 +375,8 @@ z.addPotionEffect(new PotionEffect(
 			meta.setOwner(this.getConfig().getString("H"));
 			i.setItemMeta(meta);
 			z.getEquipment().setHelmet(i);
-			FlyingHeads.Mob.put(bat.getUniqueId(), pl);
-			FlyingHeads.Mob.put(z.getUniqueId(), pl);
+			FlyingHeads.Mob.put(bat.getUniqueId(), p);
+			FlyingHeads.Mob.put(z.getUniqueId(), p);
 
 			bat.addPotionEffect(new PotionEffect(
 					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
@@ -399,13 +397,13 @@ z.addPotionEffect(new PotionEffect(
 			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 			public void run() {
 			
-				List<Entity> entities = pl.getWorld().getEntities();
+				List<Entity> entities = p.getWorld().getEntities();
 				for (Entity entity : entities){
 					
 					 if(entity.getType() == EntityType.ZOMBIE){
 	        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
 		        				if(ui.equals(entity.getUniqueId())){
-		        					if (FlyingHeads.Mob.containsValue(pl)){	
+		        					if (FlyingHeads.Mob.containsValue(p)){	
 		        						entity.remove();
 		        						FlyingHeads.Mob.remove(entity.getUniqueId());
 		        					}
@@ -415,7 +413,7 @@ z.addPotionEffect(new PotionEffect(
 					 if(entity.getType() == EntityType.BAT){
 		        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
 			        				if(uib.equals(entity.getUniqueId())){
-			        					if (FlyingHeads.Mob.containsValue(pl)){	
+			        					if (FlyingHeads.Mob.containsValue(p)){	
 			        						entity.remove();
 			        						FlyingHeads.Mob.remove(entity.getUniqueId());
 			        					}
@@ -473,11 +471,11 @@ z.addPotionEffect(new PotionEffect(
 		// snapshot: zombies then bats tracked in Mob, then zombies then bats tracked in Mobh;
 		// each removes only what this player spawned.
 		if (args[0].equalsIgnoreCase("remove")){
-			List<Entity> entities = pl.getWorld().getEntities();
+			List<Entity> entities = p.getWorld().getEntities();
 				for (Entity entity : entities){
 		        	if(entity.getType() == EntityType.ZOMBIE){
 		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-		        			if (pl.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
+		        			if (p.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
 		        				FlyingHeads.Mob.remove(entity.getUniqueId());
@@ -488,7 +486,7 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 				if(entity.getType() == EntityType.BAT){
 	        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-	        			if (pl.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
+	        			if (p.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
 	        				FlyingHeads.Mob.remove(entity.getUniqueId());
@@ -499,7 +497,7 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 		        	if(entity.getType() == EntityType.ZOMBIE){
 		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-		        			if (pl.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
+		        			if (p.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
 		        				FlyingHeads.Mobh.remove(entity.getUniqueId());
@@ -510,7 +508,7 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 				if(entity.getType() == EntityType.BAT){
 	        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-	        			if (pl.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
+	        			if (p.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
 	        				FlyingHeads.Mobh.remove(entity.getUniqueId());
@@ -524,7 +522,7 @@ z.addPotionEffect(new PotionEffect(
 			
 			// Every zombie and bat tracked in Mob, MobId or Mobh is removed, whoever spawned it.
 			if (args[0].equalsIgnoreCase("removeall") && p.hasPermission("permission.autospawn")){
-				List<Entity> entities = pl.getWorld().getEntities();
+				List<Entity> entities = p.getWorld().getEntities();
 					for (Entity entity : entities){
 			        	if(entity.getType() == EntityType.ZOMBIE){
 			        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
