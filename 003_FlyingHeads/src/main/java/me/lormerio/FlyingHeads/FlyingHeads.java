@@ -19,7 +19,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
@@ -31,8 +30,6 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class FlyingHeads extends JavaPlugin {
 
-	protected final static Plugin flyingHeadsPlugin = null;
-	
 	public final Logger logger = Logger.getLogger("Minecraft");	
 	public static boolean spawnheads;
 	public static int xCoord;
