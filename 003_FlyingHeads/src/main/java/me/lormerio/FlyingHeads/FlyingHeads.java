@@ -48,11 +48,11 @@ public class FlyingHeads extends JavaPlugin {
 	 * Maps each bat and zombie from "/flyheads head" to the player who spawned it, so "remove" can
 	 * find that player's mobs.
 	 */
-	public static Map<UUID, Player> Mob = new HashMap<UUID, Player>();
+	public static Map<UUID, Player> headOwners = new HashMap<UUID, Player>();
 	/**
 	 * The same ownership map for pairs spawned by "/flyheads block <id>".
 	 */
-	public static Map<UUID, Player> Mobh = new HashMap<UUID, Player>();
+	public static Map<UUID, Player> blockOwners = new HashMap<UUID, Player>();
 	
 @Override
 	public void onDisable() {
@@ -300,8 +300,8 @@ z.addPotionEffect(new PotionEffect(
 			ItemStack block = new ItemStack(Material.getMaterial(this.getConfig().getInt("B")));
 			z.getEquipment().setHelmet(block);
 			// Both bat and zombie are recorded against the sender so "remove" can match them.
-			FlyingHeads.Mobh.put(bat.getUniqueId(), p);
-			FlyingHeads.Mobh.put(z.getUniqueId(), p);
+			FlyingHeads.blockOwners.put(bat.getUniqueId(), p);
+			FlyingHeads.blockOwners.put(z.getUniqueId(), p);
 
 			bat.addPotionEffect(new PotionEffect(
 					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
@@ -331,21 +331,21 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 					
 					 if(entity.getType() == EntityType.ZOMBIE){
-	        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+	        				if (FlyingHeads.blockOwners.containsKey(entity.getUniqueId())){
 		        				if(ui.equals(entity.getUniqueId())){
-		        					if (FlyingHeads.Mobh.containsValue(p)){	
+		        					if (FlyingHeads.blockOwners.containsValue(p)){	
 		        						entity.remove();
-		        						FlyingHeads.Mobh.remove(entity.getUniqueId());
+		        						FlyingHeads.blockOwners.remove(entity.getUniqueId());
 		        					}
 		        				}
 	        				}
 				}
 					 if(entity.getType() == EntityType.BAT){
-		        				if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+		        				if (FlyingHeads.blockOwners.containsKey(entity.getUniqueId())){
 			        				if(uib.equals(entity.getUniqueId())){
-			        					if (FlyingHeads.Mobh.containsValue(p)){	
+			        					if (FlyingHeads.blockOwners.containsValue(p)){	
 			        						entity.remove();
-			        						FlyingHeads.Mobh.remove(entity.getUniqueId());
+			        						FlyingHeads.blockOwners.remove(entity.getUniqueId());
 			        					}
 			        				}
 		        				}
@@ -358,7 +358,7 @@ z.addPotionEffect(new PotionEffect(
 			}
 		
 		// Mirrors the block branch, storing the skull owner under "H" and tracking the pair in
-		// Mob.
+		// headOwners.
 		if (args[0].equalsIgnoreCase("head") && args.length == 2) {
 			
 			this.getConfig().set("H", args[1]);
@@ -372,8 +372,8 @@ z.addPotionEffect(new PotionEffect(
 			meta.setOwner(this.getConfig().getString("H"));
 			i.setItemMeta(meta);
 			z.getEquipment().setHelmet(i);
-			FlyingHeads.Mob.put(bat.getUniqueId(), p);
-			FlyingHeads.Mob.put(z.getUniqueId(), p);
+			FlyingHeads.headOwners.put(bat.getUniqueId(), p);
+			FlyingHeads.headOwners.put(z.getUniqueId(), p);
 
 			bat.addPotionEffect(new PotionEffect(
 					PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
@@ -398,21 +398,21 @@ z.addPotionEffect(new PotionEffect(
 				for (Entity entity : entities){
 					
 					 if(entity.getType() == EntityType.ZOMBIE){
-	        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+	        				if (FlyingHeads.headOwners.containsKey(entity.getUniqueId())){
 		        				if(ui.equals(entity.getUniqueId())){
-		        					if (FlyingHeads.Mob.containsValue(p)){	
+		        					if (FlyingHeads.headOwners.containsValue(p)){	
 		        						entity.remove();
-		        						FlyingHeads.Mob.remove(entity.getUniqueId());
+		        						FlyingHeads.headOwners.remove(entity.getUniqueId());
 		        					}
 		        				}
 	        				}
 				}
 					 if(entity.getType() == EntityType.BAT){
-		        				if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
+		        				if (FlyingHeads.headOwners.containsKey(entity.getUniqueId())){
 			        				if(uib.equals(entity.getUniqueId())){
-			        					if (FlyingHeads.Mob.containsValue(p)){	
+			        					if (FlyingHeads.headOwners.containsValue(p)){	
 			        						entity.remove();
-			        						FlyingHeads.Mob.remove(entity.getUniqueId());
+			        						FlyingHeads.headOwners.remove(entity.getUniqueId());
 			        					}
 			        				}
 		        				}
@@ -465,50 +465,50 @@ z.addPotionEffect(new PotionEffect(
 		}
 	}
 		// remove runs for every player with permission.flyingheads. Four passes over one entity
-		// snapshot: zombies then bats tracked in Mob, then zombies then bats tracked in Mobh;
-		// each removes only what this player spawned.
+		// snapshot: zombies then bats tracked in headOwners, then zombies then bats tracked in
+		// blockOwners; each removes only what this player spawned.
 		if (args[0].equalsIgnoreCase("remove")){
 			List<Entity> entities = p.getWorld().getEntities();
 				for (Entity entity : entities){
 		        	if(entity.getType() == EntityType.ZOMBIE){
-		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-		        			if (p.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
+		        		if (FlyingHeads.headOwners.containsKey(entity.getUniqueId())){
+		        			if (p.equals(FlyingHeads.headOwners.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
-		        				FlyingHeads.Mob.remove(entity.getUniqueId());
+		        				FlyingHeads.headOwners.remove(entity.getUniqueId());
 		        			}
 		        		}
 		        	}
 			}
 				for (Entity entity : entities){
 				if(entity.getType() == EntityType.BAT){
-	        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId())){
-	        			if (p.equals(FlyingHeads.Mob.get(entity.getUniqueId())))
+	        		if (FlyingHeads.headOwners.containsKey(entity.getUniqueId())){
+	        			if (p.equals(FlyingHeads.headOwners.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
-	        				FlyingHeads.Mob.remove(entity.getUniqueId());
+	        				FlyingHeads.headOwners.remove(entity.getUniqueId());
 	        			}
 	        		}
 	        	}
 		}
 				for (Entity entity : entities){
 		        	if(entity.getType() == EntityType.ZOMBIE){
-		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-		        			if (p.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
+		        		if (FlyingHeads.blockOwners.containsKey(entity.getUniqueId())){
+		        			if (p.equals(FlyingHeads.blockOwners.get(entity.getUniqueId())))
 		        			{	
 		        				entity.remove();
-		        				FlyingHeads.Mobh.remove(entity.getUniqueId());
+		        				FlyingHeads.blockOwners.remove(entity.getUniqueId());
 		        			}
 		        		}
 		        	}
 			}
 				for (Entity entity : entities){
 				if(entity.getType() == EntityType.BAT){
-	        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
-	        			if (p.equals(FlyingHeads.Mobh.get(entity.getUniqueId())))
+	        		if (FlyingHeads.blockOwners.containsKey(entity.getUniqueId())){
+	        			if (p.equals(FlyingHeads.blockOwners.get(entity.getUniqueId())))
 	        			{	
 	        				entity.remove();
-	        				FlyingHeads.Mobh.remove(entity.getUniqueId());
+	        				FlyingHeads.blockOwners.remove(entity.getUniqueId());
 	        			}
 	        		}
 	        	}
@@ -517,14 +517,15 @@ z.addPotionEffect(new PotionEffect(
 		}
 		
 			
-			// Every zombie and bat tracked in Mob, MobId or Mobh is removed, whoever spawned it.
+			// Every zombie and bat tracked in headOwners, MobId or blockOwners is removed, whoever
+			// spawned it.
 			if (args[0].equalsIgnoreCase("removeall") && p.hasPermission("permission.autospawn")){
 				List<Entity> entities = p.getWorld().getEntities();
 					for (Entity entity : entities){
 			        	if(entity.getType() == EntityType.ZOMBIE){
-			        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
+			        		if (FlyingHeads.headOwners.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
 			        				entity.remove();
-			        				FlyingHeads.Mob.remove(entity.getUniqueId());
+			        				FlyingHeads.headOwners.remove(entity.getUniqueId());
 			        				FlyingHeads.MobId.remove(entity.getUniqueId());
 			        			
 			        		}
@@ -532,9 +533,9 @@ z.addPotionEffect(new PotionEffect(
 				}
 					for (Entity entity : entities){
 					if(entity.getType() == EntityType.BAT){
-		        		if (FlyingHeads.Mob.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
+		        		if (FlyingHeads.headOwners.containsKey(entity.getUniqueId()) || FlyingHeads.MobId.containsKey(entity.getUniqueId())){
 		        				entity.remove();
-		        				FlyingHeads.Mob.remove(entity.getUniqueId());
+		        				FlyingHeads.headOwners.remove(entity.getUniqueId());
 		        				FlyingHeads.MobId.remove(entity.getUniqueId());
 		        			
 		        		}
@@ -542,17 +543,17 @@ z.addPotionEffect(new PotionEffect(
 			}
 					for (Entity entity : entities){
 			        	if(entity.getType() == EntityType.ZOMBIE){
-			        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+			        		if (FlyingHeads.blockOwners.containsKey(entity.getUniqueId())){
 			        				entity.remove();
-			        				FlyingHeads.Mobh.remove(entity.getUniqueId());
+			        				FlyingHeads.blockOwners.remove(entity.getUniqueId());
 			        		}
 			        	}
 				}
 					for (Entity entity : entities){
 					if(entity.getType() == EntityType.BAT){
-		        		if (FlyingHeads.Mobh.containsKey(entity.getUniqueId())){
+		        		if (FlyingHeads.blockOwners.containsKey(entity.getUniqueId())){
 		        				entity.remove();
-		        				FlyingHeads.Mobh.remove(entity.getUniqueId());
+		        				FlyingHeads.blockOwners.remove(entity.getUniqueId());
 		        		}
 		        	}
 			}

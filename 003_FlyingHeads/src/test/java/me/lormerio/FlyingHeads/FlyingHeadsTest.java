@@ -82,12 +82,12 @@ public class FlyingHeadsTest {
 	}
 
 	@Test
-	public void blockSavesBSpawnsARigRecordedInMobhAndDespawnsItWhenDespawnIsTrue() throws Exception {
+	public void blockSavesBSpawnsARigRecordedInBlockOwnersAndDespawnsItWhenDespawnIsTrue() throws Exception {
 		console.start(null);
 		assertEquals("[Steve] Flying Block Spawned!\n", console.run("Steve /flyheads block 3"));
 		assertTrue(console.config().contains("\nB: 3\n"));
 		for (Entity entity : Bukkit.getWorld("world").getEntities()) {
-			assertTrue(FlyingHeads.Mobh.containsKey(entity.getUniqueId()));
+			assertTrue(FlyingHeads.blockOwners.containsKey(entity.getUniqueId()));
 		}
 		console.server.tick(199);
 		assertEquals(spawned("0,64,0", "DIRT:0"), console.run("entities"));
@@ -100,12 +100,12 @@ public class FlyingHeadsTest {
 	}
 
 	@Test
-	public void headSavesHSpawnsARigRecordedInMobAndDespawnsIt() throws Exception {
+	public void headSavesHSpawnsARigRecordedInHeadOwnersAndDespawnsIt() throws Exception {
 		console.start(null);
 		assertEquals("[Steve] Flying PlayerHead Spawned!\n", console.run("Steve /flyheads head Alex"));
 		assertTrue(console.config().contains("\nH: Alex\n"));
 		for (Entity entity : Bukkit.getWorld("world").getEntities()) {
-			assertTrue(FlyingHeads.Mob.containsKey(entity.getUniqueId()));
+			assertTrue(FlyingHeads.headOwners.containsKey(entity.getUniqueId()));
 		}
 		console.server.tick(199);
 		assertEquals(spawned("0,64,0", "SKULL_ITEM:3 owner Alex"), console.run("entities"));
