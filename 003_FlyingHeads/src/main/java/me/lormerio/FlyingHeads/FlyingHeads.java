@@ -430,16 +430,14 @@ z.addPotionEffect(new PotionEffect(
 		// Changes only the config. Running timers keep reading "name" through getConfig at each
 		// spawn.
 		if (args[0].equalsIgnoreCase("sethead") && args.length == 2) {
-			String name = args[1];
-			getConfig().set("name", name);
+			getConfig().set("name", args[1]);
 			this.saveConfig();
 			this.reloadConfig();
 			return true;
 		}
 		
 		if (args[0].equalsIgnoreCase("setblock") && args.length == 2) {
-			int nr = Integer.parseInt(args[1]);
-			getConfig().set("blocks", nr);
+			getConfig().set("blocks", Integer.parseInt(args[1]));
 			this.saveConfig();
 			this.reloadConfig();
 			return true;
@@ -447,8 +445,7 @@ z.addPotionEffect(new PotionEffect(
 		
 		// Any text other than "true" (ignoring case) parses to false.
 		if (args[0].equalsIgnoreCase("setdespawn") && args.length == 2) {
-			boolean nr = Boolean.parseBoolean(args[1]);
-			getConfig().set("Despawn", nr);
+			getConfig().set("Despawn", Boolean.parseBoolean(args[1]));
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.AQUA + "Despawn Is Now " + args[1]);
@@ -456,8 +453,7 @@ z.addPotionEffect(new PotionEffect(
 		}
 		
 		if (args[0].equalsIgnoreCase("setdespawntime") && args.length == 2) {
-			int nr = Integer.parseInt(args[1]);
-			getConfig().set("DespawnTime", nr);
+			getConfig().set("DespawnTime", Integer.parseInt(args[1]));
 			this.saveConfig();
 			this.reloadConfig();
 			p.sendMessage(ChatColor.AQUA + "Despawn Time Set!");
